@@ -1,0 +1,258 @@
+package com.landevio.whousemywifi.landevio_wifiuserchecker.activities;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.LocationManager;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.h;
+
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.landevio.whousemywifi.R;
+import com.google.android.gms.location.LocationRequest;
+
+import app.wifi.core.AnalyzerHost;
+import app.wifi.core.checker.models.DeviceInfo;
+import d.d.b.a.a.x.b.o0;
+import d.d.b.a.c.m.d_2;
+import d.d.b.a.f.e.t;
+import d.d.b.a.g.b_2;
+
+import app.wifi.callbacks.AnalyzerAdListener;
+import app.wifi.callbacks.AnalyzerConnectionCallbacks;
+import app.wifi.callbacks.AnalyzerConnectionFailedListener;
+import app.wifi.callbacks.AnalyzerResolutionCallback;
+import app.wifi.devices.DeviceListAdapter;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sweeps the gateway's /24 subnet for hosts that answer and lists them. It also sets up a location
+ * client when GPS is off.
+ */
+public class AnalyzerActivity extends h {
+
+    public ArrayList<DeviceInfo> devices;
+
+    public int requestCode=9192;
+
+    public String currentHost;
+
+    public d_2 locationClient=null;
+
+    public View loadingView;
+    public TextView noDevicesView;
+    public TextView totalDevicesView;
+    public RecyclerView devicesList;
+    public DeviceListAdapter devicesAdapter;
+
+    @Override
+    public void onBackPressed() {
+        InterstitialAd interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interestial));
+        interstitialAd.loadAd();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        AnalyzerHost hostsList = new AnalyzerHost();
+        hostsList.c0(k(), "");
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
+                        .withAdListener(new AnalyzerAdListener(this, hostsList, alertDialogBuilder, interstitialAd))
+                        .withCacheFlags(CacheFlag.ALL)
+                        .build());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+
+        //视图类
+        setContentView(R.layout.activity_analyzer);
+        //广告条bannner
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getResources().getString(R.string.banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        ((LinearLayout)findViewById(R.id.banner_container)).addView(adView);
+        adView.loadAd();
+
+        //链接到视图层
+        loadingView = findViewById(R.id.loading);
+        devicesList = (RecyclerView)findViewById(R.id.rvDevicesList);
+        noDevicesView = (TextView)findViewById(R.id.tvNoDevices);
+        totalDevicesView = (TextView)findViewById(R.id.tvTotalDevices);
+        //设备信息实体类
+        devices = new ArrayList<DeviceInfo>();
+        devicesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+
+
+        //设备的详细信息
+
+        new DeviceDiscoveryTask().execute();
+        //listview的设配器
+        devicesAdapter= new DeviceListAdapter(this, devices);
+        boolean isGpsEnabled =false ;
+
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+
+        isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+
+        // The location client and settings request below are built only when the GPS provider is
+        // disabled, and only while locationClient is still null.
+        if (!isGpsEnabled) {
+
+            LocationManager locationManagers = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+
+            if (locationManagers != null) {
+
+                List<String> providersList;
+
+                providersList = locationManagers.getAllProviders();
+
+                    if (providersList != null) {
+                        providersList.contains(LocationManager.GPS_PROVIDER);
+                    }
+            }
+
+            if (locationClient == null) {
+                d_2.a builder = new d_2.a(this);
+                builder.a(d.d.b.a.g.a.c);
+                AnalyzerConnectionCallbacks connectionCallbacks = new AnalyzerConnectionCallbacks(this);
+                o0.j(connectionCallbacks, "Listener must not be null");
+                builder.l.add(connectionCallbacks);
+                AnalyzerConnectionFailedListener connectionFailedListener = new AnalyzerConnectionFailedListener(this);
+                o0.j(connectionFailedListener, "Listener must not be null");
+                builder.m.add(connectionFailedListener);
+                locationClient = builder.b();
+                                locationClient.d();
+
+                LocationRequest locationRequest = new LocationRequest();
+                locationRequest.c(100);
+                locationRequest.b(30000);
+                LocationRequest.f(5000);
+
+                locationRequest.e = true;
+                locationRequest.d_4 = 5000;
+
+                ArrayList<LocationRequest> locationRequests = new ArrayList<LocationRequest>();
+                locationRequests.add(locationRequest);
+                b_2 locationSettingsRequest = new b_2(locationRequests, true, false, null);
+
+               locationClient.e(new t(locationClient, locationSettingsRequest)).f(new AnalyzerResolutionCallback(this));
+
+            }
+        }
+    }      //onCreate
+    //查询设备的IP主机
+    public class DeviceDiscoveryTask extends AsyncTask<String, String, String> {
+
+
+        @Override
+        public String doInBackground(String... params) {
+            // Get Device Info
+            ArrayList<String> results = new ArrayList<String>();
+            // Any exception ends the sweep early without a message. Hosts added before it stay in
+            // devices and are shown.
+            try {
+                // Get Hosts List
+                WifiManager wm = (WifiManager) getSystemService(WIFI_SERVICE);
+                WifiInfo wifiinfo = wm.getConnectionInfo();
+                DhcpInfo dhcp = wm.getDhcpInfo();
+                int ip = dhcp.gateway;
+                String baseAddress = String.format("%d.%d.%d",
+                        (ip & 0xFF),
+                        ((ip >> 8) & 0xFF),
+                        ((ip >> 16) & 0xFF));
+
+                // Probes .1 through .253 one after another with a 100 ms timeout each, so a sweep
+                // of silent hosts takes about 25 seconds. Only these 253 addresses are tried,
+                // whatever the real netmask.
+                for (int i = 1; i < 254; i++) {
+
+                    Log.d("DeviceDiscovery", "Reachable Host: Called");
+
+                    // Check Reachability
+
+                    currentHost = baseAddress + "." + i;
+                    if (InetAddress.getByName(currentHost).isReachable(100)) {
+
+                        DeviceInfo device = new DeviceInfo();
+
+                        String hostname = null;
+
+                        results.add(currentHost + "   " + hostname + "  " + null);
+
+                        device.address = currentHost;
+                        device.hostname = null;
+                        // devices is filled here on the background thread. The adapter only reads
+                        // it once onPostExecute attaches it.
+                        devices.add(device);
+
+                    }
+
+                else {
+                        Log.e("DeviceDiscovery", "❌ Not Reachable Host: " + currentHost);
+                    }
+
+                }
+
+            }
+
+ catch(Exception e){
+            }
+            return null;
+        }
+
+
+        @Override
+        public void onPostExecute(String result) {
+            // devicesAdapter is assigned in onCreate after the task starts. This method runs on
+            // the main thread only after onCreate returns, so the adapter exists by then.
+            super.onPostExecute(result);
+
+            // Attach Adapter
+            devicesList.setAdapter(devicesAdapter);
+
+            // Set Loading view
+            loadingView.setVisibility(View.GONE);
+
+            // An empty list shows the no-devices text and hides the count and the list; otherwise
+            // the reverse applies.
+            if(devices.isEmpty()){
+                noDevicesView.setVisibility(View.VISIBLE);
+                totalDevicesView.setVisibility(View.GONE);
+                devicesList.setVisibility(View.GONE);
+            }else{
+                // Set Total Devices
+
+                totalDevicesView.setText("Connected Devices =  "+devices.size());
+                noDevicesView.setVisibility(View.GONE);
+                totalDevicesView.setVisibility(View.VISIBLE);
+                devicesList.setVisibility(View.VISIBLE);
+            }
+
+        }
+
+        @Override
+        public void onPreExecute () {
+            super.onPreExecute();
+            ArrayList<String> values = new ArrayList<String>();
+
+            // The loading view stays visible until onPostExecute hides it.
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+}
