@@ -34,8 +34,8 @@ public class AnalyzerAdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        // Calls host.dismiss(false, false) as soon as the ad is on screen.
-        host.dismiss(false,false);
+        // Dismisses the host as soon as the ad is on screen.
+        host.dismiss();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AnalyzerAdListener implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         // On error the host is dismissed first, then the same Yes/No dialog as after dismissal is
         // shown.
-        host.dismiss(false,false);
+        host.dismiss();
         dialogBuilder.setMessage(R.string.dialog_message);
         dialogBuilder.setMessage("Do you want to close this Ads ?")
                 .setCancelable(false)

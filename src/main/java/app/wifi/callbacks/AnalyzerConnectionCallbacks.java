@@ -3,13 +3,15 @@ package app.wifi.callbacks;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import com.landevio.whousemywifi.landevio_wifiuserchecker.activities.AnalyzerActivity;
 
 /**
  * Keeps the activity to reach its locationClient. b calls locationClient.d() before logging, and c
  * only logs.
  */
-public class AnalyzerConnectionCallbacks implements d.d.b.a.c.m.d_2.b_2
+public class AnalyzerConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks
 {
         public final AnalyzerActivity activity;
 
@@ -19,13 +21,13 @@ public class AnalyzerConnectionCallbacks implements d.d.b.a.c.m.d_2.b_2
         }
 
         @Override
-        public void b(int i) {
-            activity.locationClient.d();
+        public void onConnectionSuspended(int i) {
+            activity.locationClient.connect();
             Log.d("qdfqdf", "Connect: suspend");
         }
 
         @Override
-        public void c(Bundle bundle) {
+        public void onConnected(Bundle bundle) {
             Log.d("qdfqdf", "Connect: true");
         }
 }

@@ -3,13 +3,15 @@ package app.wifi.callbacks;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import com.landevio.whousemywifi.landevio_wifiuserchecker.activities.MainActivity;
 
 /**
  * b calls the activity's googleApiClient.d() before logging, and c only logs. Both use the tag
  * "qdfqdf".
  */
-public class MainConnectionCallbacks implements d.d.b.a.c.m.d_2.b_2
+public class MainConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks
 {
         public final MainActivity activity;
 
@@ -19,13 +21,13 @@ public class MainConnectionCallbacks implements d.d.b.a.c.m.d_2.b_2
         }
 
         @Override
-        public void b(int i) {
-            activity.googleApiClient.d();
+        public void onConnectionSuspended(int i) {
+            activity.googleApiClient.connect();
             Log.d("qdfqdf", "Connect: suspend");
         }
 
         @Override
-        public void c(Bundle bundle) {
+        public void onConnected(Bundle bundle) {
             Log.d("qdfqdf", "Connect: true");
         }
 }

@@ -2,18 +2,21 @@ package app.wifi.callbacks;
 
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import com.landevio.whousemywifi.landevio_wifiuserchecker.activities.MainActivity;
 
 /**
  * Only logs a failure. The activity argument is not kept, and the result is ignored.
  */
-public class MainConnectionFailedListener implements d.d.b.a.c.m.d_2.c_2 {
+public class MainConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
     public MainConnectionFailedListener(MainActivity activity)
     {
     }
 
     @Override
-    public void a(d.d.b.a.c.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d("qdfqdf", "Connect: failure");
     }
 }

@@ -2,22 +2,26 @@ package app.wifi.callbacks;
 
 import android.content.IntentSender;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.tasks.OnSuccessListener;
 import com.landevio.whousemywifi.landevio_wifiuserchecker.activities.MainActivity;
 
-public class MainResolutionListener implements d.d.b.c.a.h.b_2
+public class MainResolutionListener implements OnSuccessListener<Object>
 {
     public final MainActivity activity;
 
     @Override
-    public void a(Object result) {
-        // Requests an update only when o() returns 2 and j() is non-null for c(1).
-        if ((((d.d.b.c.a.a.a)result).o() == 2)) {
-            if (((d.d.b.c.a.a.a)result).j(d.d.b.c.a.a.c_2.c(1)) != null) {
+    public void onSuccess(Object result) {
+        // Requests an update only when updateAvailability() is 2 (UPDATE_AVAILABLE) and the
+        // immediate type (1) is allowed.
+        if ((((AppUpdateInfo)result).updateAvailability() == 2)) {
+            if (((AppUpdateInfo)result).isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
                 // Request the update.
                 try {
                     // If sending fails, the stack trace is printed and nothing else happens.
-                    activity.appUpdateManager.b(
-                            (d.d.b.c.a.a.a)result,
+                    activity.appUpdateManager.startUpdateFlowForResult(
+                            (AppUpdateInfo)result,
                             1,
                             activity,
                             1010);

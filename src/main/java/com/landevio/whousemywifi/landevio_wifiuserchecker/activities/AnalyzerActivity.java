@@ -18,19 +18,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.landevio.whousemywifi.R;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
-import app.wifi.core.AnalyzerHost;
-import app.wifi.core.checker.models.DeviceInfo;
-import d.d.b.a.a.x.b.o0;
-import d.d.b.a.c.m.d_2;
-import d.d.b.a.f.e.t;
-import d.d.b.a.g.b_2;
+import app.wifi.AnalyzerHost;
+import app.wifi.model.DeviceInfo;
 
 import app.wifi.callbacks.AnalyzerAdListener;
 import app.wifi.callbacks.AnalyzerConnectionCallbacks;
@@ -46,7 +45,7 @@ import java.util.List;
  * Sweeps the gateway's /24 subnet for hosts that answer and lists them. It also sets up a location
  * client when GPS is off.
  */
-public class AnalyzerActivity extends h {
+public class AnalyzerActivity extends AppCompatActivity {
 
     public ArrayList<DeviceInfo> devices;
 
@@ -54,7 +53,7 @@ public class AnalyzerActivity extends h {
 
     public String currentHost;
 
-    public d_2 locationClient=null;
+    public GoogleApiClient locationClient=null;
 
     public View loadingView;
     public TextView noDevicesView;
@@ -68,7 +67,7 @@ public class AnalyzerActivity extends h {
         interstitialAd.loadAd();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         AnalyzerHost hostsList = new AnalyzerHost();
-        hostsList.c0(k(), "");
+        hostsList.show(getSupportFragmentManager(), "");
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
                         .withAdListener(new AnalyzerAdListener(this, hostsList, alertDialogBuilder, interstitialAd))
@@ -95,7 +94,7 @@ public class AnalyzerActivity extends h {
         totalDevicesView = (TextView)findViewById(R.id.tvTotalDevices);
         //设备信息实体类
         devices = new ArrayList<DeviceInfo>();
-        devicesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        devicesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
         //设备的详细信息
@@ -127,30 +126,28 @@ public class AnalyzerActivity extends h {
             }
 
             if (locationClient == null) {
-                d_2.a builder = new d_2.a(this);
-                builder.a(d.d.b.a.g.a.c);
+                GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+                builder.addApi(LocationServices.API);
                 AnalyzerConnectionCallbacks connectionCallbacks = new AnalyzerConnectionCallbacks(this);
-                o0.j(connectionCallbacks, "Listener must not be null");
-                builder.l.add(connectionCallbacks);
+                builder.addConnectionCallbacks(connectionCallbacks);
                 AnalyzerConnectionFailedListener connectionFailedListener = new AnalyzerConnectionFailedListener(this);
-                o0.j(connectionFailedListener, "Listener must not be null");
-                builder.m.add(connectionFailedListener);
-                locationClient = builder.b();
-                                locationClient.d();
+                builder.addOnConnectionFailedListener(connectionFailedListener);
+                locationClient = builder.build();
+                                locationClient.connect();
 
                 LocationRequest locationRequest = new LocationRequest();
-                locationRequest.c(100);
-                locationRequest.b(30000);
-                LocationRequest.f(5000);
-
-                locationRequest.e = true;
-                locationRequest.d_4 = 5000;
+                locationRequest.setPriority(100);
+                locationRequest.setInterval(30000);
+                locationRequest.setFastestInterval(5000);
 
                 ArrayList<LocationRequest> locationRequests = new ArrayList<LocationRequest>();
                 locationRequests.add(locationRequest);
-                b_2 locationSettingsRequest = new b_2(locationRequests, true, false, null);
+                LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder()
+                        .addAllLocationRequests(locationRequests)
+                        .setAlwaysShow(true)
+                        .build();
 
-               locationClient.e(new t(locationClient, locationSettingsRequest)).f(new AnalyzerResolutionCallback(this));
+               LocationServices.SettingsApi.checkLocationSettings(locationClient, locationSettingsRequest).setResultCallback(new AnalyzerResolutionCallback(this));
 
             }
         }
@@ -194,7 +191,7 @@ public class AnalyzerActivity extends h {
 
                         results.add(currentHost + "   " + hostname + "  " + null);
 
-                        device.address = currentHost;
+                        device.ip = currentHost;
                         device.hostname = null;
                         // devices is filled here on the background thread. The adapter only reads
                         // it once onPostExecute attaches it.
