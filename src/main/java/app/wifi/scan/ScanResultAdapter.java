@@ -29,7 +29,8 @@ public class ScanResultAdapter extends BaseAdapter
 
     @Override
     public int getCount() {
-        return scanResults.size();
+        // A null list (Wi-Fi unavailable) shows no rows.
+        return scanResults == null ? 0 : scanResults.size();
     }
 
     @Override

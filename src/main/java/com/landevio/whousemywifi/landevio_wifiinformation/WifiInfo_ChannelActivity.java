@@ -65,6 +65,10 @@ public class WifiInfo_ChannelActivity extends Activity {
 				noOfScans++;
 				int frequency = network.frequency;
 				int channel = ChannelFrequencyList.frequencies.indexOf(frequency);
+				// A frequency outside the 2.4 GHz list (5 GHz) gives -1 and is counted on no channel
+				if (!usedChannels.containsKey(channel)) {
+					continue;
+				}
 				// Mark channel busy
 				int oldCount = usedChannels.get(channel);
 				usedChannels.put(channel, oldCount + 1);
