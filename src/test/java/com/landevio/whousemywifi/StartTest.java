@@ -35,9 +35,11 @@ public class StartTest {
     public void splashOpensMainActivityAfterFiveSeconds() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("LangName", "de").commit();
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
 
+        assertEquals("de", splash.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertFalse(splash.get().isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -55,12 +55,18 @@ public class WifiInfoTest {
         shadowOf(wifi()).setScanResults(results);
     }
 
-    /** Opens the info screen from the main screen's card, and from its menu item the given screen. */
-    private static <T extends Activity> T openFromInfo(int item, Class<T> screen) {
+    /** Opens the info screen from the main screen's Wi-Fi info card. */
+    private static WifiInfo_MainActivity openInfo() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.btn_wifi_info).performClick();
-        WifiInfo_MainActivity info = Robolectric.buildActivity(WifiInfo_MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Wifi Information", ShadowToast.getTextOfLatestToast());
+        return Robolectric.buildActivity(WifiInfo_MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the given screen from the info screen's menu item. */
+    private static <T extends Activity> T openFromInfo(int item, Class<T> screen) {
+        WifiInfo_MainActivity info = openInfo();
         info.onOptionsItemSelected(new RoboMenuItem(item));
         Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -80,11 +86,7 @@ public class WifiInfoTest {
         shadowOf(connection).setLinkSpeed(72);
         shadowOf(connection).setRssi(-50);
         shadowOf(wifi()).setConnectionInfo(connection);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.btn_wifi_info).performClick();
-        assertEquals("Wifi Information", ShadowToast.getTextOfLatestToast());
-        WifiInfo_MainActivity info = Robolectric.buildActivity(WifiInfo_MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WifiInfo_MainActivity info = openInfo();
         assertEquals("SSID: \"home\"\nBSSID: 00:11:22:33:44:55\nIP address: 127.0.0.1\nLink speed: 72 Mbps\nSignal: -50 dBm",
                 ((TextView) info.findViewById(R.id.txtWifiDetails)).getText().toString());
     }

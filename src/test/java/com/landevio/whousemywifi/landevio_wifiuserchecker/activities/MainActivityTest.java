@@ -90,8 +90,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.native_ad_container)).getChildCount());
         assertFalse(activity.isFinishing());
-        activity.findViewById(R.id.btn_wifi_info).performClick();
-        assertEquals("Wifi Information", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
