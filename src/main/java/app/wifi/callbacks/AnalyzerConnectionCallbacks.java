@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.landevio.whousemywifi.landevio_wifiuserchecker.activities.AnalyzerActivity;
 
 /**
- * Keeps the activity to reach its locationClient. b calls locationClient.d() before logging, and c
- * only logs.
+ * Keeps the activity to reach its locationClient. onConnectionSuspended calls
+ * locationClient.connect() before logging, and onConnected only logs.
  */
 public class AnalyzerConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks
 {

@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.landevio.whousemywifi.landevio_wifiuserchecker.activities.MainActivity;
 
 /**
- * b calls the activity's googleApiClient.d() before logging, and c only logs. Both use the tag
- * "qdfqdf".
+ * onConnectionSuspended calls the activity's googleApiClient.connect() before logging, and
+ * onConnected only logs. Both use the tag "qdfqdf".
  */
 public class MainConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks
 {
