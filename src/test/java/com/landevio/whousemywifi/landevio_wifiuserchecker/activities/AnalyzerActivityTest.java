@@ -114,6 +114,10 @@ public class AnalyzerActivityTest {
     public void gpsOffBuildsTheLocationClientAndResolvesOnlyWhenRequired() throws Exception {
         AnalyzerActivity activity = scan(false, false);
         assertNotNull(activity.locationClient);
+        for (long end = System.currentTimeMillis() + 10000; activity.locationClient.isConnecting()
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(activity.locationClient.isConnected());
         PendingIntent resolution = PendingIntent.getActivity(activity, 0, new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
         new AnalyzerResolutionCallback(activity).onResult(new LocationSettingsResult(new Status(CommonStatusCodes.SUCCESS, null, resolution)));

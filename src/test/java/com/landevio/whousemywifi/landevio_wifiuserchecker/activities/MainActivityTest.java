@@ -221,8 +221,12 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNotNull(activity.googleApiClient);
         Object client = activity.googleApiClient;
-        // No Google Play services here: the connection fails, which only logs.
-        shadowOf(Looper.getMainLooper()).idle();
+        // No Google Play services here: the connection fails, which only logs. The attempt ends
+        // within this test, as its late check would leave Play services unreadable for the next.
+        for (long end = System.currentTimeMillis() + 10000; activity.googleApiClient.isConnecting()
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(activity.googleApiClient.isConnected());
         activity.findViewById(R.id.btnScan).performClick();
         assertSame(client, activity.googleApiClient);
