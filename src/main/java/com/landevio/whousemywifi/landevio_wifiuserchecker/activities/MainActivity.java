@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.btnSpeedTest:
                 Intent intent = new Intent(this, InternetBlockGif.class);
                 startActivity(intent);
-                Toast.makeText(this, "Enable your device location and try again..!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Speed Test", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.btn_wifi_info:
                 Intent i  = new Intent(MainActivity.this, WifiInfo_MainActivity.class);
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n" + "\n" +
-                        "https://play.google.com/store/apps/details?id=com.airbnb.lottie" + "\n\n");
+                        "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
                 startActivity(Intent.createChooser(sendIntent, "choose one"));
             } catch (Exception ignored) {
             }

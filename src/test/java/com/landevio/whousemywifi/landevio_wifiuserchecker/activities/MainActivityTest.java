@@ -127,6 +127,7 @@ public class MainActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Let me recommend you this application"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.landevio.whousemywifi\n"));
     }
 
     @Test
@@ -249,7 +250,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnSpeedTest).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(InternetBlockGif.class.getName(), started.getComponent().getClassName());
-        assertEquals("Enable your device location and try again..!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Speed Test", ShadowToast.getTextOfLatestToast());
 
         InternetBlockGif screen = Robolectric.buildActivity(InternetBlockGif.class, started).setup().get();
         ViewGroup content = screen.findViewById(android.R.id.content);
