@@ -152,6 +152,15 @@ public class AnalyzerActivity extends AppCompatActivity {
             }
         }
     }      //onCreate
+
+    @Override
+    public void onDestroy() {
+        // The location client connected in onCreate is released with the screen
+        if (locationClient != null) {
+            locationClient.disconnect();
+        }
+        super.onDestroy();
+    }
     //查询设备的IP主机
     public class DeviceDiscoveryTask extends AsyncTask<String, String, String> {
 
