@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,8 +170,8 @@ public class AnalyzerActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             // Get Device Info
             ArrayList<String> results = new ArrayList<String>();
-            // Any exception ends the sweep early without a message. Hosts added before it stay in
-            // devices and are shown.
+            // Any exception ends the sweep early and is returned, so onPostExecute tells the user.
+            // Hosts added before it stay in devices and are shown.
             try {
                 // Get Hosts List
                 WifiManager wm = (WifiManager) getSystemService(WIFI_SERVICE);
@@ -217,6 +218,7 @@ public class AnalyzerActivity extends AppCompatActivity {
             }
 
  catch(Exception e){
+                return e.toString();
             }
             return null;
         }
@@ -227,6 +229,9 @@ public class AnalyzerActivity extends AppCompatActivity {
             // devicesAdapter is assigned in onCreate after the task starts. This method runs on
             // the main thread only after onCreate returns, so the adapter exists by then.
             super.onPostExecute(result);
+            if (result != null) {
+                Toast.makeText(AnalyzerActivity.this, "Scan stopped early: " + result, Toast.LENGTH_LONG).show();
+            }
 
             // Attach Adapter
             devicesList.setAdapter(devicesAdapter);
