@@ -3,23 +3,21 @@ package app.wifi.callbacks;
 import android.content.IntentSender;
 
 import com.landevio.whousemywifi.landevio_wifiuserchecker.activities.AnalyzerActivity;
-import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
 
-public class AnalyzerResolutionCallback implements ResultCallback<Result>
+public class AnalyzerResolutionCallback implements ResultCallback<LocationSettingsResult>
 {
     public final AnalyzerActivity activity;
 
     @Override
-    public void onResult(Result locationSettingsResult_) {
-        // The cast throws ClassCastException if a result of any other type arrives.
-        LocationSettingsResult locationSettingsResult = (LocationSettingsResult) locationSettingsResult_;
+    public void onResult(LocationSettingsResult locationSettingsResult) {
         final Status status = locationSettingsResult.getStatus();
         // Only RESOLUTION_REQUIRED starts a resolution, and every other status is ignored. The
         // outcome returns under activity.requestCode.
-        if (status.getStatusCode() == com.google.android.gms.common.api.CommonStatusCodes.RESOLUTION_REQUIRED) {
+        if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
             // If sending fails, nothing is shown or logged.
             try {
                 // Show the dialog by calling startResolutionForResult().
