@@ -14,9 +14,8 @@ public class SplashNavigationRunnable implements Runnable
 
     @Override
     public void run() {
-        MainActivity main = new MainActivity();
-        Intent i = new Intent(splashActivity, main.getClass());
-        i.setFlags(1);
+        Intent i = new Intent(splashActivity, MainActivity.class);
+        i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         splashActivity.startActivity(i);
         // Finishing after the start keeps Back in MainActivity from returning to the splash.
         splashActivity.finish();

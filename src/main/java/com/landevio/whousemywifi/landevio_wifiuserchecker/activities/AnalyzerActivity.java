@@ -2,14 +2,11 @@ package com.landevio.whousemywifi.landevio_wifiuserchecker.activities;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.net.DhcpInfo;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -79,7 +76,6 @@ public class AnalyzerActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         //视图类
         setContentView(R.layout.activity_analyzer);
@@ -137,7 +133,7 @@ public class AnalyzerActivity extends AppCompatActivity {
                                 locationClient.connect();
 
                 LocationRequest locationRequest = new LocationRequest();
-                locationRequest.setPriority(100);
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 locationRequest.setInterval(30000);
                 locationRequest.setFastestInterval(5000);
 
@@ -169,13 +165,11 @@ public class AnalyzerActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             // Get Device Info
-            ArrayList<String> results = new ArrayList<String>();
             // Any exception ends the sweep early and is returned, so onPostExecute tells the user.
             // Hosts added before it stay in devices and are shown.
             try {
                 // Get Hosts List
                 WifiManager wm = (WifiManager) getSystemService(WIFI_SERVICE);
-                WifiInfo wifiinfo = wm.getConnectionInfo();
                 DhcpInfo dhcp = wm.getDhcpInfo();
                 int ip = dhcp.gateway;
                 String baseAddress = String.format("%d.%d.%d",
@@ -196,10 +190,6 @@ public class AnalyzerActivity extends AppCompatActivity {
                     if (InetAddress.getByName(currentHost).isReachable(100)) {
 
                         DeviceInfo device = new DeviceInfo();
-
-                        String hostname = null;
-
-                        results.add(currentHost + "   " + hostname + "  " + null);
 
                         device.ip = currentHost;
                         device.hostname = null;
@@ -259,8 +249,6 @@ public class AnalyzerActivity extends AppCompatActivity {
         @Override
         public void onPreExecute () {
             super.onPreExecute();
-            ArrayList<String> values = new ArrayList<String>();
-
             // The loading view stays visible until onPostExecute hides it.
             loadingView.setVisibility(View.VISIBLE);
         }

@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -38,6 +39,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
@@ -107,10 +110,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // on instead of the analyzer being opened.
                 LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    AnalyzerActivity obj = new AnalyzerActivity();
                     Intent intent = new Intent(this, AnalyzerActivity.class);
-                    // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-                    intent.setFlags(1);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(intent, scanRequestCode);
                 } else {
                     Toast.makeText(this, "Enable your device location and try again..!", Toast.LENGTH_SHORT).show();
@@ -134,10 +135,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             googleApiClient = builder.build();
                             googleApiClient.connect();
                             LocationRequest locationRequest = new LocationRequest();
-                            // 100 is LocationRequest.PRIORITY_HIGH_ACCURACY; the 30 s interval and
-                            // 5 s fastest interval only describe the request for the settings
-                            // check.
-                            locationRequest.setPriority(100);
+                            // The 30 s interval and 5 s fastest interval only describe the request
+                            // for the settings check.
+                            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                             locationRequest.setInterval(30000L);
                             locationRequest.setFastestInterval(5000L);
                             ArrayList<LocationRequest> arrayList = new ArrayList<>();
@@ -218,16 +218,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         .build()
         );
 
-        // A result of 0 is PackageManager.PERMISSION_GRANTED; the same flag is reused, first for
-        // storage, then for location.
+        // The same flag is reused, first for storage, then for location.
         boolean granted = false;
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             granted = true;
         } else {
             granted = false;
         }
         storagePermissionGranted = granted;
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             granted = true;
         } else {
             granted = false;
@@ -235,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         locationPermissionGranted = granted;
         // Runtime requests exist only from API 23; all four permissions are requested again if
         // either storage or fine location is missing. Results return with code 9090.
-        if (!(locationPermissionGranted ? (storagePermissionGranted ? Boolean.valueOf(true) : Boolean.valueOf(false)).booleanValue() : false) && Build.VERSION.SDK_INT >= 23) {
+        if (!(locationPermissionGranted && storagePermissionGranted) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 9090);
         }
         scanCard = (CardView) findViewById(R.id.btnScan);
@@ -288,13 +287,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         OnSuccessListener<AppUpdateInfo> listener = new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo result) {
-                // 3 is UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS, so only an
-                // update already under way is resumed here.
-                if (result.updateAvailability() == 3) {
+                // Only an update already under way is resumed here.
+                if (result.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
-                        // Type 1 is AppUpdateType.IMMEDIATE; its result comes back to
-                        // onActivityResult with code 1010.
-                        appUpdateManager.startUpdateFlowForResult(result, 1, MainActivity.this, 1010);
+                        // Its result comes back to onActivityResult with code 1010.
+                        appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, MainActivity.this, 1010);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
