@@ -12,7 +12,7 @@ import com.landevio.whousemywifi.R;
 import com.landevio.whousemywifi.landevio_wifiuserchecker.activities.AnalyzerActivity;
 import com.landevio.whousemywifi.landevio_wifiuserchecker.activities.MainActivity;
 
-import app.wifi.AnalyzerHost;
+import app.wifi.AnalyzerLoadingDialog;
 
 /**
  * Handles one interstitial. It shows the ad on load, and after dismissal or an error it asks
@@ -21,21 +21,21 @@ import app.wifi.AnalyzerHost;
 public class AnalyzerAdListener implements InterstitialAdListener {
     public final InterstitialAd interstitialAd;
     public final AnalyzerActivity activity;
-    public final AnalyzerHost host;
-    public final android.app.AlertDialog.Builder dialogBuilder;
+    public final AnalyzerLoadingDialog loadingDialog;
+    public final AlertDialog.Builder dialogBuilder;
 
-    public AnalyzerAdListener(AnalyzerActivity activity, AnalyzerHost host, android.app.AlertDialog.Builder dialogBuilder, InterstitialAd interstitialAd)
+    public AnalyzerAdListener(AnalyzerActivity activity, AnalyzerLoadingDialog loadingDialog, AlertDialog.Builder dialogBuilder, InterstitialAd interstitialAd)
     {
         this.activity = activity;
-        this.host = host;
+        this.loadingDialog = loadingDialog;
         this.dialogBuilder = dialogBuilder;
         this.interstitialAd = interstitialAd;
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        // Dismisses the host as soon as the ad is on screen.
-        host.dismiss();
+        // Dismisses the loading dialog as soon as the ad is on screen.
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -61,15 +61,15 @@ public class AnalyzerAdListener implements InterstitialAdListener {
                 });
         // The builder is shared by both callbacks. Each call builds and shows a new dialog from
         // its current settings.
-        android.app.AlertDialog alert11 = dialogBuilder.create();
-        alert11.show();
+        AlertDialog alert = dialogBuilder.create();
+        alert.show();
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // On error the host is dismissed first, then the same Yes/No dialog as after dismissal is
-        // shown.
-        host.dismiss();
+        // On error the loading dialog is dismissed first, then the same Yes/No dialog as after
+        // dismissal is shown.
+        loadingDialog.dismiss();
         dialogBuilder.setMessage(R.string.dialog_message);
         dialogBuilder.setMessage("Do you want to close this Ads ?")
                 .setCancelable(false)
@@ -85,8 +85,8 @@ public class AnalyzerAdListener implements InterstitialAdListener {
                         dialog.cancel();
                     }
                 });
-        android.app.AlertDialog alert11 = dialogBuilder.create();
-        alert11.show();
+        AlertDialog alert = dialogBuilder.create();
+        alert.show();
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.landevio.whousemywifi.R;
 
 import app.wifi.scan.ChannelFrequencyList;
-import app.wifi.scan.ReverseValueComparator;
+import app.wifi.scan.ValueComparator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,8 +86,8 @@ public class WifiInfo_ChannelActivity extends Activity {
 			progress.setProgress((int) activityPercentage);
 		}
 		// Find Best Channel
-		ReverseValueComparator bvc = new ReverseValueComparator(usedChannels);
-		TreeMap<Integer, Integer> sortedMap = new TreeMap<Integer, Integer>(bvc);
+		ValueComparator comparator = new ValueComparator(usedChannels);
+		TreeMap<Integer, Integer> sortedMap = new TreeMap<Integer, Integer>(comparator);
 		sortedMap.putAll(usedChannels);
 		LinkedList<Integer> allChannels = new LinkedList<Integer>(sortedMap
 				.keySet());

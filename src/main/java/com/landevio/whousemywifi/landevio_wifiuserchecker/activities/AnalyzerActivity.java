@@ -26,7 +26,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 
-import app.wifi.AnalyzerHost;
+import app.wifi.AnalyzerLoadingDialog;
 import app.wifi.model.DeviceInfo;
 
 import app.wifi.callbacks.AnalyzerAdListener;
@@ -64,11 +64,11 @@ public class AnalyzerActivity extends AppCompatActivity {
         InterstitialAd interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interestial));
         interstitialAd.loadAd();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        AnalyzerHost hostsList = new AnalyzerHost();
-        hostsList.show(getSupportFragmentManager(), "");
+        AnalyzerLoadingDialog loadingDialog = new AnalyzerLoadingDialog();
+        loadingDialog.show(getSupportFragmentManager(), "");
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
-                        .withAdListener(new AnalyzerAdListener(this, hostsList, alertDialogBuilder, interstitialAd))
+                        .withAdListener(new AnalyzerAdListener(this, loadingDialog, alertDialogBuilder, interstitialAd))
                         .withCacheFlags(CacheFlag.ALL)
                         .build());
     }

@@ -52,7 +52,7 @@ import app.wifi.callbacks.ExitClickListener;
 import app.wifi.callbacks.MainConnectionCallbacks;
 import app.wifi.callbacks.MainConnectionFailedListener;
 import app.wifi.callbacks.MainResolutionCallback;
-import app.wifi.callbacks.MainResolutionListener;
+import app.wifi.callbacks.MainUpdateListener;
 import app.wifi.callbacks.RateClickListener;
 
 import java.util.ArrayList;
@@ -244,10 +244,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         wifiInfoCard.setOnClickListener(this);
         speedTestCard.setOnClickListener(this);
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        Task<AppUpdateInfo> addOnSuccessListener = appUpdateManager.getAppUpdateInfo();
-        MainResolutionListener resolutionListener = new MainResolutionListener(this);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        MainUpdateListener updateListener = new MainUpdateListener(this);
         // The update listener runs on the main thread because it may start UI for the update flow.
-        addOnSuccessListener.addOnSuccessListener(TaskExecutors.MAIN_THREAD, resolutionListener);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateListener);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         // Checking on every resume restarts an immediate update that the user left before it
         // finished.
-        Task<AppUpdateInfo> addOnSuccessListener = appUpdateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         OnSuccessListener<AppUpdateInfo> listener = new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo result) {
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         };
-        addOnSuccessListener.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     @Override

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.wifi.AnalyzerHost;
+import app.wifi.AnalyzerLoadingDialog;
 import app.wifi.callbacks.AnalyzerAdListener;
 import app.wifi.callbacks.AnalyzerResolutionCallback;
 import app.wifi.devices.DeviceListAdapter;
@@ -131,8 +131,8 @@ public class AnalyzerActivityTest {
         AnalyzerActivity activity = scan(false, true);
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        AnalyzerHost host = (AnalyzerHost) activity.getSupportFragmentManager().findFragmentByTag("");
-        assertTrue(host.getDialog().isShowing());
+        AnalyzerLoadingDialog loadingDialog = (AnalyzerLoadingDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        assertTrue(loadingDialog.getDialog().isShowing());
 
         // No ad network here: the SDK reports an error once the clock moves.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -163,15 +163,15 @@ public class AnalyzerActivityTest {
                 return true;
             }
         };
-        AnalyzerHost host = new AnalyzerHost();
-        host.show(activity.getSupportFragmentManager(), "");
+        AnalyzerLoadingDialog loadingDialog = new AnalyzerLoadingDialog();
+        loadingDialog.show(activity.getSupportFragmentManager(), "");
         shadowOf(Looper.getMainLooper()).idle();
-        AnalyzerAdListener listener = new AnalyzerAdListener(activity, host, new AlertDialog.Builder(activity), ad);
+        AnalyzerAdListener listener = new AnalyzerAdListener(activity, loadingDialog, new AlertDialog.Builder(activity), ad);
         listener.onAdLoaded(ad);
         assertTrue(shown[0]);
         listener.onInterstitialDisplayed(ad);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(host.getDialog());
+        assertNull(loadingDialog.getDialog());
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         listener.onInterstitialDismissed(ad);
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();

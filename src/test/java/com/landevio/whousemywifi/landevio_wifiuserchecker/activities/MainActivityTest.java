@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.wifi.callbacks.MainResolutionCallback;
-import app.wifi.callbacks.MainResolutionListener;
+import app.wifi.callbacks.MainUpdateListener;
 
 import java.time.Duration;
 
@@ -160,12 +160,12 @@ public class MainActivityTest {
         FakeAppUpdateManager updates = new FakeAppUpdateManager(activity);
         activity.appUpdateManager = updates;
         updates.setUpdateNotAvailable();
-        updates.getAppUpdateInfo().addOnSuccessListener(new MainResolutionListener(activity));
+        updates.getAppUpdateInfo().addOnSuccessListener(new MainUpdateListener(activity));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(updates.isImmediateFlowVisible());
 
         updates.setUpdateAvailable(2);
-        updates.getAppUpdateInfo().addOnSuccessListener(new MainResolutionListener(activity));
+        updates.getAppUpdateInfo().addOnSuccessListener(new MainUpdateListener(activity));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(updates.isImmediateFlowVisible());
 

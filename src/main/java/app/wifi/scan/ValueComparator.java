@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * Orders keys by the values they map to in map, not by the keys themselves.
  */
-public final class ReverseValueComparator implements Comparator
+public final class ValueComparator implements Comparator
 {
     public final Map map;
 
-    public ReverseValueComparator(Map map)
+    public ValueComparator(Map map)
     {
         this.map = map;
     }

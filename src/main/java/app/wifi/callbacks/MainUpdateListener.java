@@ -9,7 +9,7 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.landevio.whousemywifi.landevio_wifiuserchecker.activities.MainActivity;
 
-public class MainResolutionListener implements OnSuccessListener<AppUpdateInfo>
+public class MainUpdateListener implements OnSuccessListener<AppUpdateInfo>
 {
     public final MainActivity activity;
 
@@ -34,7 +34,7 @@ public class MainResolutionListener implements OnSuccessListener<AppUpdateInfo>
         }
     }
 
-    public MainResolutionListener(MainActivity activity)
+    public MainUpdateListener(MainActivity activity)
     {
         this.activity = activity;
     }

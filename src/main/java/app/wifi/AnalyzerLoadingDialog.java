@@ -11,7 +11,7 @@ import com.landevio.whousemywifi.R;
 /**
  * Shows a short loading message while the interstitial loads; AnalyzerAdListener dismisses it.
  */
-public class AnalyzerHost extends DialogFragment
+public class AnalyzerLoadingDialog extends DialogFragment
 {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
