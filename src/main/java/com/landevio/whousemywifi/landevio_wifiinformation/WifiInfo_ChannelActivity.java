@@ -106,7 +106,7 @@ public class WifiInfo_ChannelActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wifiinfo_channel);
 		TableLayout channelTable = (TableLayout)findViewById(R.id.table_channel);
-		bestChannelsView = (TextView) ((TableLayout)channelTable).findViewById(R.id.txtBestChannels);
+		bestChannelsView = (TextView) channelTable.findViewById(R.id.txtBestChannels);
 		for (int i = 1; i <= 14; i++) {
 			TableRow tableRow = (TableRow) LayoutInflater.from(this).inflate(
 					R.layout.wifiinfo_channel_row, null);			
